@@ -1,0 +1,46 @@
+package com.solritia.spycamerascannersimulator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    @Test
+    public void withoutConsentOpensMainAtOnce() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).create().get();
+        assertNull(splash.mInterstitialAd);
+        assertOpensMain(splash);
+    }
+
+    @Test
+    public void withConsentOpensMainWhenTheInterstitialCloses() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .edit().putBoolean("accept", true).commit();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).create().get();
+        assertNotNull(splash.mInterstitialAd);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.started);
+        assertOpensMain(splash);
+    }
+
+    private void assertOpensMain(SplashScreen splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
