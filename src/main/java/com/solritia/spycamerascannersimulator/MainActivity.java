@@ -107,8 +107,9 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
     void showMixInterstitial(boolean isOnBack) {
         // Ads are shown only on every second counted action: the counter goes 1 (no ad, navigate
         // now), then 2 (ad shown, counter reset to 0). When an ad is shown, the navigation is left
-        // to that ad's onAdClosed listener.
-        if (actionCounter > 1) {
+        // to that ad's onAdClosed listener. While no ad is loaded, the action navigates now and the
+        // counter stays, so the next action shows the ad.
+        if (actionCounter > 1 && (interstitial.isLoaded() || isOnBack && isInnerAds && dial.isLoaded())) {
             actionCounter = 0;
             // The in-house dialog is used only for back presses, and only on the turn after a
             // Google interstitial. isInnerAds alternates the two sources, and it is static, so it
@@ -261,9 +262,12 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
     @Override
     protected void onPause() {
         // If the app is left while scanning, a synthetic back press runs the teardown that
-        // releases the camera. It also counts as an action, so it can trigger an ad.
-        if (findViewById(R.id.scan_screen).getVisibility() == View.VISIBLE && actionCounter != 0)
-        onBackPressed();
+        // releases the camera. The counter is cleared first, so it counts as a first action and
+        // never waits for an ad.
+        if (findViewById(R.id.scan_screen).getVisibility() == View.VISIBLE && actionCounter != 0) {
+            actionCounter = 0;
+            onBackPressed();
+        }
         super.onPause();
 
     }
@@ -838,6 +842,9 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
         // that point.
         if(h != null){
             h.removeCallbacks(run);
+        }
+        if (send != null) {
+            send.release();
         }
     }
 

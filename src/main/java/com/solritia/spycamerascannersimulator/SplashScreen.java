@@ -78,4 +78,11 @@ public class SplashScreen extends AppCompatActivity {
         SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
         return (sp.getBoolean("accept", false));
     }
+
+    @Override
+    protected void onDestroy() {
+        // Once the splash is gone, neither the loaded ad nor the timeout may open the main screen.
+        started = true;
+        super.onDestroy();
+    }
 }

@@ -125,6 +125,11 @@ public class MainActivityTest {
         assertFalse(activity.interstitial.isLoaded());
         assertTrue(shown(R.id.start_screen));
         assertEquals(0, MainActivity.actionCounter);
+
+        // While the next ad is still loading, the second action moves at once
+        view(R.id.btn_more).performClick();
+        view(R.id.btn_start).performClick();
+        assertTrue(shown(R.id.types_screen));
     }
 
     // J4
@@ -352,5 +357,14 @@ public class MainActivityTest {
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
         assertFalse(shown(R.id.scan_screen));
+
+        // Leaving on an ad's turn tears down at once too, with no ad
+        controller.resume();
+        click(R.id.btn_scan_standard);
+        camera = camera();
+        MainActivity.isInnerAds = true;
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        assertFalse(activity.dial.isAdded());
     }
 }

@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -36,6 +39,17 @@ public class SplashScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.started);
         assertOpensMain(splash);
+    }
+
+    @Test
+    public void leavingTheSplashOpensNothingLater() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .edit().putBoolean("accept", true).commit();
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).create().start();
+        controller.get().onBackPressed();
+        controller.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     private void assertOpensMain(SplashScreen splash) {
