@@ -30,7 +30,7 @@ public class SplashScreen extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Ads are requested only when the stored "accept" flag is true. Otherwise the main screen
         // opens at once.
-        if(GetPrivacyPolitycsApplied()) {
+        if(isPrivacyPolicyAccepted()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd = new InterstitialAd(SplashScreen.this);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.banner_inter));
@@ -72,7 +72,7 @@ public class SplashScreen extends AppCompatActivity {
             finish();
         }
     }
-    private boolean GetPrivacyPolitycsApplied()
+    private boolean isPrivacyPolicyAccepted()
     {
         // This reads the "settings" file, not the package-named file that DataKeeper uses.
         SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
