@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
     private GoogleAd googleAd;
     private MediaPlayer send;
     ImageView adsIconImage;
-    Handler h;
-    Runnable run;
+    Handler iconHandler;
+    Runnable iconPoller;
     Bitmap iconImage;
     AdsIcon solritiaIcon;
     static boolean isInnerAds;
@@ -805,14 +805,14 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
     private  void iconInitialize(){
 
-        h = new Handler(new Handler.Callback() {
+        iconHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 return false;
             }
         });
         // Polls every 500 ms until the ad icon image is available
-        run  = new Runnable() {
+        iconPoller = new Runnable() {
             @Override
             public void run() {
                 // bitmapSet makes the image be applied once. Until the icon ad has loaded and
@@ -829,19 +829,19 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                 }
                 // The runnable reschedules itself even after the icon is set, so onDestroy must
                 // remove it, or the handler keeps posting and keeps the activity referenced.
-                h.postDelayed(this, 500);
+                iconHandler.postDelayed(this, 500);
             }
         };
-        h.post(run);
+        iconHandler.post(iconPoller);
     }
 
     @Override
     public void onDestroy(){
         super.onDestroy();
-        // h is non-null once onCreate has run iconInitialize. The check covers a destroy before
-        // that point.
-        if(h != null){
-            h.removeCallbacks(run);
+        // iconHandler is non-null once onCreate has run iconInitialize. The check covers a
+        // destroy before that point.
+        if(iconHandler != null){
+            iconHandler.removeCallbacks(iconPoller);
         }
         if (send != null) {
             send.release();
