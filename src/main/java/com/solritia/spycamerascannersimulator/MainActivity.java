@@ -50,14 +50,14 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
     private DataKeeper dataKeeper;
     private Handler laserHandler;
     private GoogleAd googleAd;
-    private MediaPlayer send;
+    private MediaPlayer sendSound;
     ImageView adsIconImage;
     Handler iconHandler;
     Runnable iconPoller;
     Bitmap iconImage;
     AdsIcon solritiaIcon;
     static boolean isInnerAds;
-    AdsDialog dial;
+    AdsDialog adsDialog;
     ImageView circle;
     float circleScale = 1f;
     boolean wasShowing, isSonar, bitmapSet;
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
         adsIconImage.setOnTouchListener(this);
         textAD = (TextView) findViewById(R.id.textAD);
         solritiaIcon = new AdsIcon();
-        send = MediaPlayer.create(this, R.raw.send);
+        sendSound = MediaPlayer.create(this, R.raw.send);
         requestNewSolritiaIcon();
         iconInitialize();
         laserHandler = new Handler();
@@ -109,13 +109,13 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
         // now), then 2 (ad shown, counter reset to 0). When an ad is shown, the navigation is left
         // to that ad's onAdClosed listener. While no ad is loaded, the action navigates now and the
         // counter stays, so the next action shows the ad.
-        if (actionCounter > 1 && (interstitial.isLoaded() || isOnBack && isInnerAds && dial.isLoaded())) {
+        if (actionCounter > 1 && (interstitial.isLoaded() || isOnBack && isInnerAds && adsDialog.isLoaded())) {
             actionCounter = 0;
             // The in-house dialog is used only for back presses, and only on the turn after a
             // Google interstitial. isInnerAds alternates the two sources, and it is static, so it
             // keeps its value across activity instances in the same process.
-            if (isOnBack && isInnerAds && dial.isLoaded()) {
-                dial.show(getSupportFragmentManager(), "tag");
+            if (isOnBack && isInnerAds && adsDialog.isLoaded()) {
+                adsDialog.show(getSupportFragmentManager(), "tag");
                 isInnerAds = false;
                 Log.e(TAG, "show inner");
             } else {
@@ -299,13 +299,13 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
         googleAd = new GoogleAd(this);
         UnityAds.init(this, getString(R.string.unity_id), this);
         UnityAds.changeActivity(this);
-        dial = new AdsDialog();
-        dial.setListener(new SolriTiaAdsListener() {
+        adsDialog = new AdsDialog();
+        adsDialog.setListener(new SolriTiaAdsListener() {
             @Override
             public void onAdClosed() {
                 // Reloads the in-house ad after every close so the next back-press turn can find
                 // it loaded.
-                dial.LoadAd("YOUR_SOLRITIA_ADS_ID", getApplicationContext());
+                adsDialog.LoadAd("YOUR_SOLRITIA_ADS_ID", getApplicationContext());
                 if (move == "back") {
                     if (findViewById(R.id.Rate_wnd).getVisibility() == View.VISIBLE) {
                         findViewById(R.id.Rate_wnd).setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
             }
         });
-        dial.LoadAd("YOUR_SOLRITIA_ADS_ID", this);
+        adsDialog.LoadAd("YOUR_SOLRITIA_ADS_ID", this);
     }
 
     public void showUnityAd() {
@@ -756,8 +756,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                 break;
             case R.id.btn_send:
                 // Rewinds first so the sound plays from the start on every press.
-                send.seekTo(0);
-                send.start();
+                sendSound.seekTo(0);
+                sendSound.start();
                 findViewById(R.id.btn_star1).setBackgroundResource(R.drawable.star2);
                 findViewById(R.id.btn_star2).setBackgroundResource(R.drawable.star2);
                 findViewById(R.id.btn_star3).setBackgroundResource(R.drawable.star2);
@@ -843,8 +843,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
         if(iconHandler != null){
             iconHandler.removeCallbacks(iconPoller);
         }
-        if (send != null) {
-            send.release();
+        if (sendSound != null) {
+            sendSound.release();
         }
     }
 

@@ -286,10 +286,10 @@ public class MainActivityTest {
             activity.onBackPressed();
             idle();
             boolean inHouse = exit % 2 == 0;
-            assertEquals(inHouse, activity.dial.isAdded());
+            assertEquals(inHouse, activity.adsDialog.isAdded());
             if (inHouse) {
                 assertTrue(shown(R.id.scan_screen));
-                activity.dial.dismiss();
+                activity.adsDialog.dismiss();
                 idle();
             }
             assertTrue(shown(R.id.types_screen));
@@ -365,6 +365,6 @@ public class MainActivityTest {
         MainActivity.isInnerAds = true;
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
-        assertFalse(activity.dial.isAdded());
+        assertFalse(activity.adsDialog.isAdded());
     }
 }
