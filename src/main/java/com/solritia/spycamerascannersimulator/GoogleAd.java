@@ -20,7 +20,7 @@ public class GoogleAd extends Application {
         initBanner(context);
     }
     private void initBanner(Context context){
-        AdView mAdView = (AdView) activity.findViewById(R.id.ad_view);
+        AdView mAdView = activity.findViewById(R.id.ad_view);
 
         AdRequest.Builder adRequestBannerBuilder = new AdRequest.Builder();
 

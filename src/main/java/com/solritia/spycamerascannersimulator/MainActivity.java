@@ -77,16 +77,16 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        adsIconImage = (ImageView) findViewById(R.id.imageViewIcon);
+        adsIconImage = findViewById(R.id.imageViewIcon);
         adsIconImage.setOnTouchListener(this);
-        textAD = (TextView) findViewById(R.id.textAD);
+        textAD = findViewById(R.id.textAD);
         solritiaIcon = new AdsIcon();
         sendSound = MediaPlayer.create(this, R.raw.send);
         requestNewSolritiaIcon();
         iconInitialize();
         laserHandler = new Handler();
-        laser = (Laser) findViewById(R.id.laser);
-        circle = (ImageView) findViewById(R.id.circle);
+        laser = findViewById(R.id.laser);
+        circle = findViewById(R.id.circle);
         initInterstitial();
         initAd();
         initDataKeeper();
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
             @Override
             public void run() {
                 for (int i = 1; i <= 10; i++) {
-                    Dot dot = (Dot) findViewById(getResources().getIdentifier("dot_" + i, "id", getPackageName()));
+                    Dot dot = findViewById(getResources().getIdentifier("dot_" + i, "id", getPackageName()));
                     // A dot is revealed while the laser's centre line lies within the dot's
                     // vertical span. For example, a laser at y 100 with height 40 has its centre
                     // at 120, which reveals a dot at y 110 with height 20 (110–130). Dots at Y
@@ -540,11 +540,11 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
             params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             camera.setParameters(params);
             preview = new CameraPreview(this, camera);
-            frameLayout = (FrameLayout) findViewById(R.id.camera_layout);
+            frameLayout = findViewById(R.id.camera_layout);
             // Index 0 puts the preview beneath the laser, dots and overlays that share the frame
             // layout.
             frameLayout.addView(preview, 0);
-            btnScan = (ButtonView) findViewById(R.id.btn_scan);
+            btnScan = findViewById(R.id.btn_scan);
             btnScan.setOnClickListener(this);
         }
         return result;
