@@ -366,9 +366,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
         if (UnityAds.canShow() && UnityAds.canShowAds())
             UnityAds.show();
         else {
-            Toast toast_text = Toast.makeText(getApplicationContext(),
-                    getString(R.string.not_download), Toast.LENGTH_SHORT);
-            toast_text.show();
+            Toast.makeText(getApplicationContext(),
+                    getString(R.string.not_download), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -850,9 +849,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
 
     @Override
     public void OnAccept() {
-        SharedPreferences mSettings;
-        mSettings = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor e = mSettings.edit();
+        SharedPreferences.Editor e = getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         e.putBoolean("accept", true);
         // apply() writes asynchronously. The flag lands in the "settings" preferences under
         // "accept".

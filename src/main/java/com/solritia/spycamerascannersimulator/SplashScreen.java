@@ -1,7 +1,6 @@
 package com.solritia.spycamerascannersimulator;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,8 +74,7 @@ public class SplashScreen extends AppCompatActivity {
     private boolean isPrivacyPolicyAccepted()
     {
         // This reads the "settings" file, not the package-named file that DataKeeper uses.
-        SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
-        return (sp.getBoolean("accept", false));
+        return getSharedPreferences("settings", MODE_PRIVATE).getBoolean("accept", false);
     }
 
     @Override
