@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -98,7 +99,6 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // J2
     @Test
     public void acceptingPrivacyStoresConsentForTheAdStart() {
         Fragment notice = activity.getSupportFragmentManager().findFragmentByTag("privacy_fragment");
@@ -106,14 +106,14 @@ public class MainActivityTest {
         notice.getView().findViewsWithText(buttons, "Accept", View.FIND_VIEWS_WITH_TEXT);
         buttons.get(buttons.size() - 1).performClick();
         idle();
-        assertTrue(activity.getSharedPreferences("settings", 0).getBoolean("accept", false));
+        assertTrue(activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("accept", false));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("privacy_fragment"));
         assertNotNull(Robolectric.buildActivity(SplashScreen.class).create().get().mInterstitialAd);
         start();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("privacy_fragment").getView());
     }
 
-    // J3 and the ad cadence: the second counted action shows the interstitial and moves when it closes
+    // The ad cadence: the second counted action shows the interstitial and moves when it closes
     @Test
     public void startOpensTypesAndEverySecondActionWaitsForAnAd() {
         click(R.id.btn_start);
@@ -132,7 +132,6 @@ public class MainActivityTest {
         assertTrue(shown(R.id.types_screen));
     }
 
-    // J4
     @Test
     public void standardScannerShowsThePreview() {
         click(R.id.btn_start);
@@ -153,7 +152,7 @@ public class MainActivityTest {
         assertFalse(shown(R.id.scan_screen));
     }
 
-    // J5: a locked scanner stays locked until the video completes, and after a restart
+    // A locked scanner stays locked until the video completes, and after a restart
     @Test
     public void videoUnlocksAScannerForGood() {
         click(R.id.btn_start);
@@ -177,7 +176,6 @@ public class MainActivityTest {
         assertTrue(shown(R.id.scan_screen));
     }
 
-    // J6
     @Test
     public void threeDScannerShowsTheGrid() {
         unlock(R.id.lock_3d);
@@ -186,7 +184,6 @@ public class MainActivityTest {
         assertTrue(shown(R.id.grid));
     }
 
-    // J7
     @Test
     public void xrayScannerTurnsTheCameraNegative() {
         unlock(R.id.lock_xray);
@@ -194,7 +191,6 @@ public class MainActivityTest {
         assertEquals(Camera.Parameters.EFFECT_NEGATIVE, camera().getParameters().getColorEffect());
     }
 
-    // J8
     @Test
     public void sonarRingGrowsWhileScanning() throws Exception {
         unlock(R.id.lock_sonar);
@@ -207,7 +203,6 @@ public class MainActivityTest {
         assertTrue(view(R.id.circle).getScaleX() > 1);
     }
 
-    // J9
     @Test
     public void scanMovesTheLaserAndPlacesDots() throws Exception {
         click(R.id.btn_start);
@@ -251,7 +246,6 @@ public class MainActivityTest {
         assertEquals(R.mipmap.empty, shadowOf(under.getDrawable()).getCreatedFromResId());
     }
 
-    // J10
     @Test
     public void backWalksScanTypesStartAndFinishes() {
         click(R.id.btn_start);
@@ -297,7 +291,6 @@ public class MainActivityTest {
         assertTrue(shown(R.id.Rate_wnd));
     }
 
-    // J11
     @Test
     public void rateWindowStarsAndSend() {
         click(R.id.btn_rate);
@@ -323,7 +316,6 @@ public class MainActivityTest {
         assertFalse(shown(R.id.Rate_wnd));
     }
 
-    // J12
     @Test
     public void moreGamesOpensTheDeveloperPage() {
         click(R.id.btn_more);
@@ -332,7 +324,6 @@ public class MainActivityTest {
         assertTrue(browse.getDataString().startsWith("https://play.google.com/store/apps/dev?id="));
     }
 
-    // J13
     @Test
     public void loadedIconAdShowsAndOpensOnTouch() {
         assertNotNull(((android.widget.ImageView) view(R.id.imageViewIcon)).getDrawable());
@@ -342,13 +333,11 @@ public class MainActivityTest {
         assertTrue(activity.solritiaIcon.isAdded());
     }
 
-    // J14
     @Test
     public void bannerIsLoaded() {
         assertNotEquals("", ((TextView) view(R.id.ad_view)).getText().toString());
     }
 
-    // J15
     @Test
     public void leavingWhileScanningReleasesTheCamera() {
         click(R.id.btn_start);
