@@ -734,7 +734,6 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsListener
                 findViewById(R.id.Edit_text).setVisibility(View.GONE);
                 findViewById(R.id.btn_send).setVisibility(View.GONE);
                 findViewById(R.id.Rate_wnd).setVisibility(View.GONE);
-                findViewById(R.id.Rate_wnd).setVisibility(View.GONE);
                 browse.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(browse);
                 break;
